@@ -253,7 +253,7 @@ public class Navigator
   public String getInitialHTML(String userName, String serialNum)
   {
     // Builds an open applet tag of zero width and height with codebase ./classes, followed by
-    // UserName and SerialNum params; getFinalHTML supplies the closing tag.
+    // UserName and RegSerialNum params; getFinalHTML supplies the closing tag.
     StringBuffer sb = new StringBuffer();
     
     sb.append( "<applet codebase=\"./classes\" code=\"" +
@@ -262,7 +262,7 @@ public class Navigator
                );
     sb.append( "<param name=\"UserName\" value=\"" +
                 userName+ "\">\n" );
-    sb.append( "<param name=\"SerialNum\" value=\"" +
+    sb.append( "<param name=\"RegSerialNum\" value=\"" +
                 serialNum+ "\">\n" );
     
     return ( sb.toString() );
