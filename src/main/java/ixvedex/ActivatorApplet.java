@@ -42,11 +42,12 @@ public abstract class ActivatorApplet extends Applet
     }
 
     /**
-     * The opening applet tag with the user name and serial params.
+     * The opening applet tag with the user name and serial params; the size is a starting point
+     * for the page's author to change.
      */
     public String getInitialHTML(String userName, String serialNum)
     {
-        return "<applet code=\"" + getClass().getName() + "\" width=" + size().width + " height=" + size().height + ">\n"
+        return "<applet code=\"" + getClass().getName() + "\" width=400 height=200>\n"
             + "<param name=\"UserName\" value=\"" + userName + "\">\n"
             + "<param name=\"RegSerialNum\" value=\"" + serialNum + "\">\n";
     }

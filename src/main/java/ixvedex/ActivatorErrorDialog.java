@@ -3,33 +3,12 @@
  */
 package ixvedex;
 
-import java.awt.BorderLayout;
-import java.awt.Button;
-import java.awt.Event;
-import java.awt.Frame;
-import java.awt.Label;
-import java.awt.Panel;
+import ixvedex.awt.MessageDialog;
 
-public class ActivatorErrorDialog extends Frame
+public class ActivatorErrorDialog extends MessageDialog
 {
     public ActivatorErrorDialog(String message)
     {
-        super("Activator Error");
-        setLayout(new BorderLayout());
-        add("Center", new Label(message, Label.CENTER));
-        Panel p = new Panel();
-        p.add(new Button("OK"));
-        add("South", p);
-        pack();
-    }
-
-    public boolean handleEvent(Event evt)
-    {
-        if (evt.id == Event.WINDOW_DESTROY || (evt.target instanceof Button && evt.id == Event.ACTION_EVENT))
-        {
-            dispose();
-            return true;
-        }
-        return super.handleEvent(evt);
+        super("Activator Error", message);
     }
 }

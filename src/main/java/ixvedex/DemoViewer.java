@@ -1,7 +1,7 @@
 /*
  * The Activator's demo area. setIconContainer stops and removes the demo that runs; given a
  * container, it runs a fresh instance of that container's applet with the applet's demo
- * parameters, its registration and this area's size as width and height, then tells the Activator
+ * parameters and its registration, then tells the Activator
  * that the demo is loaded.
  */
 package ixvedex;
@@ -43,8 +43,6 @@ public class DemoViewer extends Applet
                 p.put(params[i].name, params[i].value);
             p.put("UserName", ic.getUserName());
             p.put("RegSerialNum", ic.getSerialNum());
-            p.put("width", "" + size().width);
-            p.put("height", "" + size().height);
             AppletStubApplet stub = new AppletStubApplet(this);
             stub.setParameters(p);
             aa.setStub(stub);

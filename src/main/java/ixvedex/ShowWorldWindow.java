@@ -3,33 +3,12 @@
  */
 package ixvedex;
 
-import java.awt.BorderLayout;
-import java.awt.Button;
-import java.awt.Event;
-import java.awt.Frame;
-import java.awt.Label;
-import java.awt.Panel;
+import ixvedex.awt.MessageDialog;
 
-public class ShowWorldWindow extends Frame
+public class ShowWorldWindow extends MessageDialog
 {
     public ShowWorldWindow()
     {
-        super("Show the World");
-        setLayout(new BorderLayout());
-        add("Center", new Label("Put your customized applets on your web page to show the world.", Label.CENTER));
-        Panel p = new Panel();
-        p.add(new Button("Close"));
-        add("South", p);
-        pack();
-    }
-
-    public boolean handleEvent(Event evt)
-    {
-        if (evt.id == Event.WINDOW_DESTROY || (evt.target instanceof Button && evt.id == Event.ACTION_EVENT))
-        {
-            dispose();
-            return true;
-        }
-        return super.handleEvent(evt);
+        super("Show the World", "Put your customized applets on your web page to show the world.");
     }
 }
