@@ -1,0 +1,49 @@
+/*
+ * Wizard panel for SpreadSheet: the grid's width (1 to 10 columns, a to j) and height (1 to 9
+ * rows), and one entry per cell, its reference such as B3, kind (c constant, v value,
+ * f formula) and text, written as gridWidth, gridHeight and formulas "B3:fb1*b2|...".
+ */
+package ixvedex.wizard;
+
+import java.awt.Choice;
+import java.awt.Label;
+
+import ixvedex.HTMLParam;
+
+public class SSPanel extends ListEditPanel
+{
+    private Choice _width = new Choice();
+    private Choice _height = new Choice();
+
+    public void setParam(WizardParam wp)
+    {
+        super.setParam(wp);
+        for (int i = 1; i <= 10; i++)
+        {
+            _width.addItem("" + i);
+            if (i < 10)
+                _height.addItem("" + i);
+        }
+        _fields.add(new Label("Width:"));
+        _fields.add(_width);
+        _fields.add(new Label("Height:"));
+        _fields.add(_height);
+        columns(new String[] {"cell", "kind", "text"}, new String[] {"Cell:", "Kind:", "Text:"},
+                new String[][] {null, {"c", "v", "f"}, null}, null);
+    }
+
+    public HTMLParam[] getParams()
+    {
+        StringBuffer formulas = new StringBuffer();
+        for (int r = 0; r < _rows.size(); r++)
+        {
+            String[] row = (String[])_rows.elementAt(r);
+            formulas.append(((r > 0) ? "|" : "") + row[0] + ":" + row[1] + row[2]);
+        }
+        HTMLParam[] p = new HTMLParam[3];
+        p[0] = new HTMLParam("gridWidth", _width.getSelectedItem());
+        p[1] = new HTMLParam("gridHeight", _height.getSelectedItem());
+        p[2] = new HTMLParam("formulas", formulas.toString());
+        return p;
+    }
+}
