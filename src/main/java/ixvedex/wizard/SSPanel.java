@@ -24,6 +24,9 @@ public class SSPanel extends ListEditPanel
             if (i < 10)
                 _height.addItem("" + i);
         }
+        // Four by four, as init takes when no size is given.
+        _width.select("4");
+        _height.select("4");
         _fields.add(new Label("Width:"));
         _fields.add(_width);
         _fields.add(new Label("Height:"));
