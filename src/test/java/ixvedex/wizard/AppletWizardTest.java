@@ -6,8 +6,10 @@ package ixvedex.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Event;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,6 +21,7 @@ import ixvedex.ActivatorApplet;
 import ixvedex.IconContainer;
 import ixvedex.TestHost;
 import ixvedex.awt.TextGrid;
+import ixvedex.ImageMap.ImageMap;
 import ixvedex.PopUp.PopUp;
 import ixvedex.SpreadSheet.SpreadSheet;
 
@@ -57,6 +60,20 @@ class AppletWizardTest
         ap.setParam(wp);
         assertEquals("|x.au", ap.column(2));
         assertEquals("100|200", ap.column(1));
+    }
+
+    @Test
+    void areaDraggedOnTheImageIsWrittenAsImageMapArea()
+    {
+        AppletWizard w = wizard(new ImageMap());
+        ImageMapEdit p = (ImageMapEdit)find(w, ImageMapEdit.class);
+        AreaCanvas c = (AreaCanvas)find(w, AreaCanvas.class);
+        c.mouseDown(null, 40, 60);
+        c.mouseUp(null, 10, 20);
+        p.handleEvent(new Event(new Button("Append"), Event.ACTION_EVENT, "Append"));
+        String html = w.getHTML();
+        w.dispose();
+        assertTrue(html.contains("<param name=\"area1\" value=\"10|20|30|40\">"));
     }
 
     private static AppletWizard wizard(ActivatorApplet a)
