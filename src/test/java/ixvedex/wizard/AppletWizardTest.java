@@ -32,8 +32,8 @@ class AppletWizardTest
     {
         AppletWizard w = wizard(new SpreadSheet());
         SSPanel p = (SSPanel)find(w, SSPanel.class);
-        p.addRow(new String[] {"A1", "v", "6"});
-        p.addRow(new String[] {"B1", "f", "a1*(2+1)^2"});
+        p.addRow(new String[] {"A1", "Value", "6"});
+        p.addRow(new String[] {"B1", "Formula", "a1*(2+1)^2"});
         String html = w.getHTML();
         w.dispose();
         assertTrue(html.contains("<param name=\"RegSerialNum\" value=\"none\">"));
