@@ -74,6 +74,7 @@ class AreaCanvas extends Canvas
     AreaCanvas(ImageMapEdit edit)
     {
         _edit = edit;
+        setBackground(Color.white);
     }
 
     void load(String name)
@@ -84,8 +85,9 @@ class AreaCanvas extends Canvas
 
     public Dimension preferredSize()
     {
+        // At least 200 by 150, so a small or missing image still leaves room to drag.
         int w = (_img == null) ? -1 : _img.getWidth(this);
-        return (w > 0) ? new Dimension(w, _img.getHeight(this)) : new Dimension(200, 150);
+        return (w > 0) ? new Dimension(Math.max(w, 200), Math.max(_img.getHeight(this), 150)) : new Dimension(200, 150);
     }
 
     public void paint(Graphics g)
