@@ -1,6 +1,7 @@
 /*
- * Thread the Activator starts for evaluation copies. activatorInit starts it and answers the value
- * the Activator checks for; stop ends it. It checks no key, serial or date.
+ * Stand-in for the register check the Activator starts for evaluation copies: what really
+ * checks them can't be had here. activatorInit starts the thread and refuses every evaluation
+ * copy (it never answers the value the Activator checks for); stop ends it.
  */
 package ixvedex;
 
@@ -9,7 +10,7 @@ public class RegisterThread extends Thread
     public int activatorInit()
     {
         start();
-        return 123987;
+        return 0;
     }
 
     public void run()
