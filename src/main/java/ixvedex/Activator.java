@@ -39,7 +39,7 @@ public class Activator extends Applet implements Runnable
     private IconContainer[] _ica;
     private CardLayout _cl;
     private Panel _cp;
-    public boolean isLoaded = false;
+    public volatile boolean isLoaded = false;
     private String _userName;
     private String _serialNum;
     // the selected applet
@@ -134,6 +134,7 @@ public class Activator extends Applet implements Runnable
         _ica = new IconContainer[_aiArray.length];
         int elementsLeft = _aiArray.length;
         int count = 0;
+        int loaded = 0;
         int section = 0;
         MediaTracker tracker = new MediaTracker(this);
         while(elementsLeft > 0)
@@ -159,7 +160,7 @@ public class Activator extends Applet implements Runnable
                     
                     aa.setStub(aStub);
                     IconContainer ic = new IconContainer(this, aa, _aiArray[count].userName, _aiArray[count].serialNum);
-                    _ica[count] = ic;
+                    _ica[loaded++] = ic;
                 }
                 catch (Exception e)
                 {
@@ -172,6 +173,11 @@ public class Activator extends Applet implements Runnable
                 count++;
             }
         }
+        
+     // keep only the applets that were instantiated
+        IconContainer[] ica = new IconContainer[loaded];
+        System.arraycopy(_ica, 0, ica, 0, loaded);
+        _ica = ica;
         
    // sort the elements
         sortApplets();

@@ -1,11 +1,13 @@
-/* Hosts an applet for a test: its parameters from the Properties given, and a context that
-ignores status lines and documents.
+/* Hosts an applet for a test: its parameters from the Properties given, web/ as its document
+base, and a context that loads images and ignores status lines and documents.
 */
 package ixvedex;
 
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Toolkit;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Properties;
@@ -29,7 +31,7 @@ public class TestHost implements AppletStub
 
     public AppletContext getAppletContext()
     {
-        return (AppletContext)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {AppletContext.class}, (p, m, args) -> null);
+        return (AppletContext)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {AppletContext.class}, (p, m, args) -> m.getName().equals("getImage") ? Toolkit.getDefaultToolkit().getImage((URL)args[0]) : null);
     }
 
     public boolean isActive()
@@ -39,7 +41,14 @@ public class TestHost implements AppletStub
 
     public URL getDocumentBase()
     {
-        return null;
+        try
+        {
+            return new File("web/").toURI().toURL();
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
 
     public URL getCodeBase()

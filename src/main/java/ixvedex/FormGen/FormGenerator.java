@@ -266,9 +266,10 @@ public class FormGenerator extends ActivatorApplet {
         controlType = "TextField";
       }
 
-      // Text rows take their mandatory flag from mand at the same index as the label.
-      if (controlType.equals("TextField")) addTextField((String)labels.elementAt(i), ((Boolean)mand.elementAt(i)).booleanValue());
-      else if (controlType.equals("TextArea")) addTextArea((String)labels.elementAt(i), ((Boolean)mand.elementAt(i)).booleanValue());
+      // Text rows take their mandatory flag from mand at the same index as the label; a label
+      // with no comp entry is not mandatory.
+      if (controlType.equals("TextField")) addTextField((String)labels.elementAt(i), (i < mand.size() && ((Boolean)mand.elementAt(i)).booleanValue()));
+      else if (controlType.equals("TextArea")) addTextArea((String)labels.elementAt(i), (i < mand.size() && ((Boolean)mand.elementAt(i)).booleanValue()));
       else if (controlType.equals("RadioButton")) {
         // start the group
         gbc.fill = GridBagConstraints.NONE;

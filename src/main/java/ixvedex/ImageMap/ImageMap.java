@@ -61,7 +61,7 @@ implements Runnable
         public final void init()
         {
                 int i;
-                // Default label colour, kept when labelColour is absent or has a non-numeric part.
+                // Default label colour, kept when labelColour is absent or is not three numbers 0-255.
                 Color lc = Color.yellow;
                 String area, text, url, label, img, follow;
                 StringTokenizer st;
@@ -86,7 +86,7 @@ implements Runnable
                                         // "255|255|0".
                                         lc = new Color(Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()));
                                 }
-                                catch (NumberFormatException nfe) {}
+                                catch (RuntimeException nfe) {}
                         }
 
                         if (follow != null)
@@ -150,12 +150,14 @@ implements Runnable
                 {
                         // _state advances only while an area is tracked. The == test fires once,
                         // on the eighth tick, so each hover shows the label once; later ticks
-                        // count past _delay without reshowing.
-                        if (_areaLast != null && ++_state == _delay)
+                        // count past _delay without reshowing. The area is read once, as the
+                        // event thread may clear _areaLast meanwhile.
+                        ImageArea ia = _areaLast;
+                        if (ia != null && ++_state == _delay)
                         {
-                                _areaLast.move(_posn.x, _posn.y);
-                                _areaLast.validate();
-                                _areaLast.show();
+                                ia.move(_posn.x, _posn.y);
+                                ia.validate();
+                                ia.show();
                         }
                         try
                         {

@@ -261,9 +261,14 @@ implements Runnable
                 _messages.removeAllElements();
                 while (st.hasMoreElements())
                 _messages.addElement(st.nextElement());
+                // A feed with no text leaves one empty message, as run() starts at the first.
+                if (_messages.size() == 0)
+                _messages.addElement("");
 
                 _thread = new Thread(this);
                 _thread.start();
+                // The new thread runs, as after start(), so the next click pauses it.
+                _userPause = false;
 
                 showStatus(" ");
         }
@@ -301,11 +306,10 @@ implements Runnable
 
                         if (_gif != null)
                         {
-                                // Centres the image; abs keeps the offset positive when the image
-                                // is larger than the applet. Width 300 with an image 200 wide
-                                // gives x 50.
-                                int x = Math.abs((_width - _gifWidth) / 2);
-                                int y = Math.abs((_height - _gifHeight) / 2);
+                                // Centres the image; an image larger than the applet gets a
+                                // negative offset. Width 300 with an image 200 wide gives x 50.
+                                int x = (_width - _gifWidth) / 2;
+                                int y = (_height - _gifHeight) / 2;
 
                                 _offScreenGC.drawImage(_gif, x, y, this);
                         }

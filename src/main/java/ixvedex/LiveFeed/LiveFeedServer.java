@@ -109,7 +109,7 @@ public class LiveFeedServer implements Runnable
 		return true;
 	}
 
-	public synchronized void run()
+	public void run()
 	{
 		_serverAlive = true;
 		_instance = this;
@@ -138,6 +138,7 @@ public class LiveFeedServer implements Runnable
 			catch( Exception e )
 			{
 				System.out.println("Error while waiting for connection");
+				continue;
 			}
 
 			// Each feeder starts with the current full text and last line; later copies reach it
@@ -153,7 +154,7 @@ public class LiveFeedServer implements Runnable
 	/**
 	 * Rereads the whole file and keeps each non-blank line, trimmed and ending in a newline,
 	 * remembering the last one. For a file of "a", a blank line and " b ", _strings becomes
-	 * "a\nb\n" and _lastString becomes "b\n". Both are then handed to every live feeder, and
+	 * "a\nb\n" and _lastString becomes "b\n"; with no such line both are empty. Both are then handed to every live feeder, and
 	 * feeders that are not alive are stopped, closed and removed.
 	 */
 	public void updateFeed()
@@ -173,6 +174,7 @@ public class LiveFeedServer implements Runnable
 		}
 
 		StringBuffer strBuffer = new StringBuffer();
+		String lastLine = "";
 
 		try
 		{
@@ -183,33 +185,33 @@ public class LiveFeedServer implements Runnable
 				if( !aLine.equals("") )
 				{
 					strBuffer.append(aLine+"\n");
-					_lastString = aLine;
+					lastLine = aLine+"\n";
 				}
 				aLine = fileIn.readLine();
 			}
 		}
 		catch (Exception e){}
-		_lastString += "\n";
+		try { fileIn.close(); } catch (IOException e){}
+		_lastString = lastLine;
 
 		_strings = strBuffer.toString();
 		strBuffer = null;
 
 		LiveFeeder LF;
-		for( int i = 0; i < _liveFeeders.size(); i++ )
+		// The sweep walks a copy, as feeders remove themselves from _liveFeeders meanwhile.
+		Vector feeders = (Vector)_liveFeeders.clone();
+		for( int i = 0; i < feeders.size(); i++ )
 		{
 			try
 			{
-				LF = (LiveFeeder)_liveFeeders.elementAt(i);
+				LF = (LiveFeeder)feeders.elementAt(i);
 				if( LF.isFeedAlive() )
 					LF.updateFeed(_strings, _lastString);
 				else
 				{
 					LF.stop();
 					LF.close();
-					_liveFeeders.removeElementAt(i);
-					// Stepping back keeps the loop from skipping the element that shifted into
-					// slot i after the removal.
-					i--;
+					_liveFeeders.removeElement(LF);
 				}
 				LF = null;
 			}
@@ -245,17 +247,17 @@ public class LiveFeedServer implements Runnable
 	public void cleanUp()
 	{
 		LiveFeeder LF;
-		for( int i = 0; i < _liveFeeders.size(); i++ )
+		Vector feeders = (Vector)_liveFeeders.clone();
+		for( int i = 0; i < feeders.size(); i++ )
 		{
 			try
 			{
-				LF = (LiveFeeder)_liveFeeders.elementAt(i);
+				LF = (LiveFeeder)feeders.elementAt(i);
 				if( !LF.isFeedAlive() )
 				{
 					LF.stop();
 					LF.close();
-					_liveFeeders.removeElementAt(i);
-					i--;
+					_liveFeeders.removeElement(LF);
 				}
 				LF = null;
 			}

@@ -37,9 +37,9 @@ public class LiveFeedThread extends Thread
 
 	public void setUseAll( boolean useAll )
 	{
+		// answer() reads the mode at each INIT96, so the next exchange uses it; a started thread
+		// can't be started again.
 		_useAll = useAll;
-		this.stop();
-		this.start();
 	}
 
 	public void run()
@@ -74,7 +74,7 @@ public class LiveFeedThread extends Thread
 			while(true)
 			{
 				// At end of stream readLine returns null, the call on it throws, and the catch
-				// stops the thread.
+				// closes the socket and stops the thread.
 				aLine = _din.readLine();
 				if( aLine.startsWith("INIT96") )
 					answer();
@@ -82,6 +82,7 @@ public class LiveFeedThread extends Thread
 		}
 		catch( Exception e )
 		{
+			try { sock.close(); } catch( Exception ce ){}
 			this.stop();
 		}
 	}

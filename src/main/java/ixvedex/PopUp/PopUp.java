@@ -121,13 +121,14 @@ public class PopUp extends ActivatorApplet implements Runnable
 
 	try
 	{
-		// background is r|g|b; a non-numeric part leaves the light grey default.
+		// background is r|g|b; a missing background or one that is not three numbers 0-255 leaves
+		// the light grey default.
 		StringTokenizer st = new StringTokenizer(this.getParameter("background"),"|");
 		backColour =  new Color(Integer.parseInt(st.nextToken()),Integer.parseInt(st.nextToken()),Integer.parseInt(st.nextToken()));
 
 		setBackground(backColour);
 	}
-	catch(NumberFormatException e){}
+	catch(RuntimeException e){}
 
 		if (imageName != null) {
 			Image image = getImage(getDocumentBase(), imageName);
@@ -223,7 +224,7 @@ public class PopUp extends ActivatorApplet implements Runnable
 		}
 		return true;
 	}
-	public boolean mouseExit(Event e, int x, int y) {
+	public synchronized boolean mouseExit(Event e, int x, int y) {
 		if (label != null && e.target instanceof PopUpCanvas) {
 			label.hide();
 			state = 0;
@@ -235,8 +236,11 @@ public class PopUp extends ActivatorApplet implements Runnable
 		while (true) {
 			// Entering sets state to 1, so the tip shows after 9 ticks, about 0.9 s; state keeps
 			// growing past delay, so the tip is shown once per visit.
-			if (state > 0 && ++state == delay) {
-				label.show();
+			// The count and mouseExit's reset take turns, so a stale count can't undo the reset.
+			synchronized (this) {
+				if (state > 0 && ++state == delay) {
+					label.show();
+				}
 			}
 			try {
 				Thread.sleep(100);

@@ -101,19 +101,23 @@ public class SmartButton extends ActivatorApplet implements Runnable{
 		_sounds = new Hashtable();//to hold sounds
 		//place the sounds in a hashtable
 
-		StringTokenizer soundTokenizer = new StringTokenizer(getParameter("Sounds"),"|");
+		StringTokenizer soundTokenizer = new StringTokenizer(getParameter("Sounds"),"|",true);
 		int curSound = 0;
-		// run indexes _soundOrder by frame number, so the nth sound token pairs with the nth
-		// image. The tokenizer yields no token for an empty entry, so a Sounds value made only of
-		// separators gives an empty array.
+		// run indexes _soundOrder by frame number, so the nth sound entry pairs with the nth
+		// image. Each separator moves to the next entry, so an empty entry leaves its frame
+		// without a sound (null) and a Sounds value made only of separators gives no sound.
 		_soundOrder = new String[soundTokenizer.countTokens()];
 		while(soundTokenizer.hasMoreTokens()) {
 			String curSoundLong = soundTokenizer.nextToken();
+			if (curSoundLong.equals("|")) {
+				curSound++;
+				continue;
+			}
 			AudioClip curAC = getAudioClip(getDocumentBase(),path+"/"+curSoundLong);
 			// A sound name that appears twice keeps one clip under one key, while _soundOrder
 			// still lists it at both positions.
 			_sounds.put(curSoundLong,curAC);
-			_soundOrder[curSound++] = curSoundLong;
+			_soundOrder[curSound] = curSoundLong;
 		}
 		//load images into a hashtable
 		StringTokenizer imageTokenizer = new StringTokenizer(getParameter("Images"),"|");
@@ -304,8 +308,8 @@ public class SmartButton extends ActivatorApplet implements Runnable{
 			_offScrGC.fillRect(0,0,_sizeX,_sizeY);//to clear off the screen before we paint the next frame
 			//show the current posistion in the animation
 			_offScrGC.drawImage( (Image)_ima.get(""+_order[k]), 0, 0, this);
-			// When _soundOrder is shorter than _order, as with the demo's all-separator Sounds,
-			// the index throws and the catch skips the sound. A null clip is also skipped.
+			// A frame without a sound entry (null, or past the end of _soundOrder) throws and the
+			// catch skips the sound. A null clip is also skipped.
 			try {
 				AudioClip ac = (AudioClip)_sounds.get(_soundOrder[k]);
 				if (ac != null)
@@ -347,6 +351,9 @@ public class SmartButton extends ActivatorApplet implements Runnable{
 		if(event.id == Event.MOUSE_DOWN) {
 			if (_thread != null) {
 				  _thread.stop();
+				  // Waits for the thread to end, so no frame it was drawing overwrites the pressed
+				  // image.
+				  try { _thread.join(); } catch (InterruptedException e) { }
 				  _thread = null;
 			}
 			// The press stops the animation and shows the pressed image. The soundtrack keeps
@@ -359,10 +366,9 @@ public class SmartButton extends ActivatorApplet implements Runnable{
 			return true;
 	    }
 		else if(event.id == Event.MOUSE_UP){
-			// A missing or malformed URL parameter throws and is printed. The pressed image stays
-			// in the buffer, because nothing redraws the idle one here.
-			_state = IDLE;
-
+			// A missing or malformed URL parameter throws and is printed. The state stays PRESSED
+			// and the pressed image stays in the buffer until the mouse leaves, which stops the
+			// soundtrack and redraws the idle image.
 			try {
 				URL newLoc = new URL(getParameter("URL"));
 				getAppletContext().showDocument( newLoc);
@@ -386,11 +392,11 @@ public class SmartButton extends ActivatorApplet implements Runnable{
 			  return true;
 	    }
 		else if(event.id == Event.MOUSE_EXIT ) {
-			  // Leaving while already IDLE, for example after a release, changes nothing on
-			  // screen.
+			  // Leaving while already IDLE changes nothing on screen.
 			  if (_state == ANIM || _state == PRESSED) {
 					if ( _thread != null ) {
 						_thread.stop();
+						try { _thread.join(); } catch (InterruptedException e) { }
 						_thread = null;
 					}
 					_state = IDLE;

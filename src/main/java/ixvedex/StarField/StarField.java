@@ -4,8 +4,8 @@
  * frame, scatters random star positions and draws a first frame. start then launches a thread
  * whose run loop moves every star along one axis, wraps it with a modulo, redraws the off-screen
  * frame and calls repaint every 20 ms. paint only copies the off-screen frame to the screen, and
- * update skips clearing so that copy alone replaces the previous frame. A mouse click suspends or
- * resumes the animation thread, and the wizard and demo methods describe the same eight parameters
+ * update skips clearing so that copy alone replaces the previous frame. A mouse click pauses or
+ * resumes the animation loop, and the wizard and demo methods describe the same eight parameters
  * init reads.
  */
 package ixvedex.StarField;
@@ -81,7 +81,10 @@ public class StarField extends ActivatorApplet implements Runnable {
      */
     private int _dirn = RIGHT;                                                  
     private Thread _thread;
-    private boolean _userPause = false;
+    /**
+     * Set by a click; the run loops hold at their sleep while it is set.
+     */
+    private volatile boolean _userPause = false;
     /**
      * Set only at the end of init, so clicks before setup finishes do not pause anything.
      */
@@ -177,15 +180,15 @@ public class StarField extends ActivatorApplet implements Runnable {
         String file = null;
 
         String path = getParameter("path");
-        // A missing path becomes empty, so the picture is looked up as "/" plus its name, relative
-        // to the document base.
-        path = (path == null ? "" : path);
+        // A missing path becomes empty, so the picture is looked up by its name alone, relative to
+        // the document base.
+        path = (path == null ? "" : path + "/");
 
         file = getParameter("pic");
         if (file == null) {
             _pic = null;
         } else {
-            _pic = getImage(getDocumentBase(), path + "/" + file);
+            _pic = getImage(getDocumentBase(), path + file);
 
             // Waits for the picture before measuring it, because getWidth and getHeight need the
             // loaded image to report its size; an interrupt is only printed and drawing continues.
@@ -196,7 +199,7 @@ public class StarField extends ActivatorApplet implements Runnable {
             try {
                 mt.waitForID(0);
             } catch (InterruptedException e) {
-                System.out.println("Error Loading image:" + path + "/" + file);
+                System.out.println("Error Loading image:" + path + file);
                 e.printStackTrace();
             }
 
@@ -231,6 +234,7 @@ public class StarField extends ActivatorApplet implements Runnable {
 
         // From here _gc draws into the off-screen frame: the background is copied first and the
         // stars on top, so the first repaint shows a complete frame before the thread runs.
+        _gc.dispose();
         _gc = _off.getGraphics();
         _gc.drawImage(_bg, 0, 0, this);
 
@@ -263,6 +267,8 @@ public class StarField extends ActivatorApplet implements Runnable {
             _thread.stop();
             _thread = null;
         }
+        // A fresh thread runs unpaused, so the next click pauses it.
+        _userPause = false;
 
         _thread = new Thread(this);
         _thread.start();
@@ -302,6 +308,8 @@ public class StarField extends ActivatorApplet implements Runnable {
      */
     public void run() {
         int i;
+        // The Graphics of the previous frame loop, or of init, is released before its replacement.
+        _gc.dispose();
         _gc = _off.getGraphics();
         int width = _width;
         int height = _height;
@@ -320,10 +328,10 @@ public class StarField extends ActivatorApplet implements Runnable {
             dY = _height - _speed;
             dY2 = _height - dX2;
             for(;;) {                                                           
-                // Without a picture the frame is cleared to black; with one, the stored background
+                // Without a picture the frame is cleared to the background color; with one, the stored background
                 // replaces the whole frame.
                 if (_pic == null) {
-                    _gc.setColor(Color.black);
+                    _gc.setColor(_bgColor);
                     _gc.fillRect(0, 0, _width, _height);
                 } else {
                     _gc.drawImage(_bg, 0, 0, this);
@@ -342,7 +350,7 @@ public class StarField extends ActivatorApplet implements Runnable {
                 // 20 ms sleep limits the loop to about 50 frames per second.
                 repaint();                                                      
                 try {
-                    Thread.sleep(20);                                     
+                    do Thread.sleep(20); while (_userPause);
                 } catch (InterruptedException e) {}
             } /* end of for */                                                     
         /* case UP */
@@ -360,7 +368,7 @@ public class StarField extends ActivatorApplet implements Runnable {
 	        // Only x changes in this loop, so stars keep their rows.
 	        for(;;) {                                                           
     	        if (_pic == null) {
-                    _gc.setColor(Color.black);
+                    _gc.setColor(_bgColor);
                     _gc.fillRect(0, 0, _width, _height);
                 } else {
                     _gc.drawImage(_bg, 0, 0, this);
@@ -377,7 +385,7 @@ public class StarField extends ActivatorApplet implements Runnable {
 	            }
                 repaint();
 	            try {
-	                Thread.sleep(20);
+	                do Thread.sleep(20); while (_userPause);
 	            } catch (InterruptedException e) {}
 	        } /* end of for */
                 
@@ -386,7 +394,7 @@ public class StarField extends ActivatorApplet implements Runnable {
         case DOWN:
             for(;;) {                                                           
 	            if (_pic == null) {
-                    _gc.setColor(Color.black);
+                    _gc.setColor(_bgColor);
                     _gc.fillRect(0, 0, _width, _height);
                 } else {
                     _gc.drawImage(_bg, 0, 0, this);
@@ -403,7 +411,7 @@ public class StarField extends ActivatorApplet implements Runnable {
 	            }
                 repaint();                                                      
                 try {
-	                Thread.sleep(20);                                     
+	                do Thread.sleep(20); while (_userPause);
 	            } catch (InterruptedException e) {}
 	        } /* end of for */                                                     
 	        /* case DOWN */
@@ -519,7 +527,7 @@ public class StarField extends ActivatorApplet implements Runnable {
     }
 
     /**
-     * A click toggles the animation thread between suspended and running once init has finished
+     * A click toggles the animation loop between paused and running once init has finished
      * and the thread is alive, and clicks are consumed either way. Entering the applet shows
      * status text; other events return false to pass them on.
      */
@@ -533,16 +541,8 @@ public class StarField extends ActivatorApplet implements Runnable {
           {
             if(_thread.isAlive())
             {
-              if (_userPause)
-              {
-                _thread.resume();
-              }
-              else
-              {
-                _thread.suspend();
-              }
-              // Flipped only after a real suspend or resume, so it stays in step with the thread's
-              // state.
+              // Flipped only while the thread is alive; the thread waits at its sleep while paused,
+              // so it is never held inside a drawing call.
               _userPause = !_userPause;
             }
           }

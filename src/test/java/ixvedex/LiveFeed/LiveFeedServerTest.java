@@ -1,10 +1,12 @@
 /* Runs LiveFeedServer on a temporary file with a LiveFeedThread as its client,
 and checks that the client gets the file's lines and, after the file changes,
-the new lines.
+the new lines; then, switched to the last line, an empty text for a blank file.
+A client whose server closes the connection closes its socket.
 */
 package ixvedex.LiveFeed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +37,8 @@ class LiveFeedServerTest
                 feeds.addElement(m);
             }
         };
-        new LiveFeedThread(lf, "localhost", port, true).start();
+        LiveFeedThread t = new LiveFeedThread(lf, "localhost", port, true);
+        t.start();
         assertEquals("first\nsecond\n", waitFor(feeds, 0));
 
         long before = f.lastModified();
@@ -43,6 +46,23 @@ class LiveFeedServerTest
         f.setLastModified(before + 2000);
         // The file is polled every 10 s and each feeder wakes every 10 s.
         assertEquals("third\n", waitFor(feeds, 1));
+
+        t.setUseAll(false);
+        write(f, " \n\n");
+        f.setLastModified(before + 4000);
+        assertEquals("", waitFor(feeds, 2));
+    }
+
+    @Test
+    void clientClosesItsSocketWhenTheServerCloses() throws Exception
+    {
+        ServerSocket server = new ServerSocket(0);
+        LiveFeedThread t = new LiveFeedThread(null, "localhost", server.getLocalPort(), true);
+        t.start();
+        server.accept().close();
+        t.join(10000);
+        server.close();
+        assertTrue(t.sock.isClosed());
     }
 
     private static void write(File f, String s) throws Exception
