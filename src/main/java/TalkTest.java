@@ -85,6 +85,11 @@ public class TalkTest extends Applet
         {
             System.out.println("ERROR IN READING!");
         }
+        finally
+        {
+            // The stream, and with it the connection, is closed whether the read ended or failed.
+            try { _din.close(); } catch(Exception e) {}
+        }
     }
     
     public void writeOutput()

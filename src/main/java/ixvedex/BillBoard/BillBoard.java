@@ -173,7 +173,7 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
     for( i=0; i<_imageCount; i++ )     {
       // One try covers the image and all numeric fields. A missing or non-numeric token stops that
       // slide at that field, leaves the later fields at 0 and skips addImage, while the loop goes
-      // on with the next slide.
+      // on with the next slide. A scan line count below 1 becomes 1, as every effect divides by it.
       try{
         _images[i]	=getImage(getDocumentBase(),(ipath+"/"+st.nextToken()));
         _effects[i]	=Integer.valueOf(st2.nextToken()).intValue();	
@@ -188,6 +188,8 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
         _mt.addImage(_images[i],0);
       }
       catch(Exception e2) {}
+      if( _scanLines[i]<1 )
+        _scanLines[i]=1;
       // Destinations get their own try, so a shorter list only leaves the remaining slides with a
       // null link. The demo parameters give 2 links for 8 images, so slides 2 to 7 get null.
       try{
@@ -574,12 +576,12 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
                       _gc=_gc.create();
                     _gc.drawImage(_images[_prevImage], 0, 0, size().width,size().height,this);	    // Draw the background behind the effect.
                     repaint();
-                	// With n=20 and k=10, i runs from 9 to 18 and pairs column i with column 20−i,
-                	// giving (9,11), (10,10) through (18,2). Columns not reached here appear with
-                	// the full redraw after the switch.
-                	for( i=k-1;i<n-1;i++) {
+                	// With n=20 and k=10, i runs from 10 to 19 and pairs column i with column 19−i,
+                	// giving (10,9), (11,8) through (19,0). Pixels beyond the last column appear
+                	// with the full redraw after the switch.
+                	for( i=k;i<n;i++) {
           	 	     drawBox(_images[_currImage],i,0,boxWidth,boxHeight);
-          	 	     drawBox(_images[_currImage],n-i,0,boxWidth,boxHeight);
+          	 	     drawBox(_images[_currImage],n-i-1,0,boxWidth,boxHeight);
           	 	  }
                  }
                     break;
@@ -594,12 +596,12 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
                       _gc=_gc.create();
                     _gc.drawImage(_images[_prevImage], 0, 0, size().width,size().height,this);	    // Draw the background behind the effect.
                     repaint();
-                    // k=m/2 pairs row i with row m−i. With m=20, that gives (0,20), (1,19) through
-                    // (9,11).
+                    // k=m/2 pairs row i with row m−1−i. With m=20, that gives (0,19), (1,18) through
+                    // (9,10); an odd m leaves the middle row to the final redraw.
                     k=m/2; 
                    for( i=0;i<k;i++) {
           	 	      drawBox(_images[_currImage],0,i,boxWidth,boxHeight);
-          	 	      drawBox(_images[_currImage],0,m-i,boxWidth,boxHeight);
+          	 	      drawBox(_images[_currImage],0,m-i-1,boxWidth,boxHeight);
           	 	   }
                  }
                     break;
@@ -615,10 +617,10 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
                       _gc=_gc.create();
                     _gc.drawImage(_images[_prevImage], 0, 0, size().width,size().height,this);	    // Draw the background behind the effect.
                     repaint();
-                  // i runs from k to m−1 and pairs row m−i with row i. With m=20, that gives
-                  // (10,10), (11,9) through (19,1).
+                  // i runs from k to m−1 and pairs row m−1−i with row i. With m=20, that gives
+                  // (9,10), (8,11) through (0,19).
                   for( i=k;i<m;i++) {
-          	 	      drawBox(_images[_currImage],0,m-i,boxWidth,boxHeight);
+          	 	      drawBox(_images[_currImage],0,m-i-1,boxWidth,boxHeight);
           	 	      drawBox(_images[_currImage],0,i,boxWidth,boxHeight);
           	 	    }
                   }
@@ -633,7 +635,7 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
                     boxWidth = size().width/_scanLines[_currImage];
                     boxHeight = size().height/_scanLines[_currImage];
                     n = size().width/boxWidth;
-                    m = size().width/boxHeight;
+                    m = size().height/boxHeight;
                     // Each outer step fills column i on the even rows and the mirrored column
                     // n−1−i on the odd rows, then repaints once and pauses. On a square area with
                     // 4 scan lines, step 0 fills column 0 on rows 0, 2 and 4 and column 3 on rows
@@ -751,6 +753,10 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
       if ( dy>0 && newY - newH >= 0	) {
         Run = false;
       }
+      // A zero step, from more scan lines than pixels, never leaves the area: one frame is shown.
+      if ( dx==0 && dy==0 ) {
+        Run = false;
+      }
     }
   }
 
@@ -758,13 +764,13 @@ public class BillBoard extends ixvedex.ActivatorApplet implements Runnable {
  public void drawImageGrow (int x1, int y1, int w1, int h1, int dx1, int dy1, int dw1, int dh1, int interval) {
 
    // Sizes are checked against the component size, and the loop ends once the width or height goes
-   // outside 0 to that size.
+   // outside 0 to that size, or at once when neither grows.
    int ms=size().width;
    int ns=size().height;
 
     
     for(;;) {
-      if( w1>ms || w1<0 || h1>ns || h1<0 ) 
+      if( w1>ms || w1<0 || h1>ns || h1<0 || (dw1==0 && dh1==0) ) 
         return;
       // Checked on every step, so stop() ends a running transition quickly.
       if( thrKicker==null ) 
@@ -794,7 +800,7 @@ public void drawImageGrowMatt (int x1, int y1, int w1, int h1, int dx1, int dy1,
    int ns=size().height;
   
     for(;;) {
-      if( w1>ms || w1<0 || h1>ns || h1<0 ) 
+      if( w1>ms || w1<0 || h1>ns || h1<0 || (dw1==0 && dh1==0) ) 
         return;
       if( thrKicker==null ) 
         return;
@@ -831,7 +837,7 @@ public void drawImageGrowMatt (int x1, int y1, int w1, int h1, int dx1, int dy1,
      i=_imageCount-1;
 
     for(;;) {
-      if( w1>ms || w1<0 || h1>ns || h1<0 ) 
+      if( w1>ms || w1<0 || h1>ns || h1<0 || (dw1==0 && dh1==0) ) 
         break;
       if( thrKicker==null ) 
         break;

@@ -36,7 +36,7 @@ implements Runnable
          * Cleared after each frame is drawn and set by paint(); run() waits on it before drawing
          * the next frame.
          */
-        private boolean _donePaint = true;
+        private volatile boolean _donePaint = true;
         private int _width = 100;
         private int _height = 100;
         private int _rX, _rY;

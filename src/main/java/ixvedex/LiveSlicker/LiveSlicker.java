@@ -29,7 +29,7 @@ public class LiveSlicker extends ActivatorApplet implements Runnable
 	private int _time = 120;             //sleep time between moves
 	private int _fontSize = 40;          //scroll text font size
 	private Color _fontColor;            //scroll text color
-	private boolean _donePaint = true;   //flag between frames
+	private volatile boolean _donePaint = true;   //flag between frames, set by paint
 	private int _width = 100;            //width of the applet
 	private int _height = 100;           //height of the applet
 	private int _rX;                     //X position of region to update
@@ -168,9 +168,10 @@ public class LiveSlicker extends ActivatorApplet implements Runnable
 
 		_messages = new Vector();
 		String line;
+		DataInputStream dis = null;
 		try
 		{
-			DataInputStream dis = new DataInputStream(urlConn.getInputStream());
+			dis = new DataInputStream(urlConn.getInputStream());
 			line = dis.readLine();
 			while (line != null)
 			{
@@ -182,6 +183,11 @@ public class LiveSlicker extends ActivatorApplet implements Runnable
 		catch (Exception e)
 		{
 			System.out.println("Error opening LiveSlicker.txt");
+		}
+		finally
+		{
+			// The file is closed whether it was read to the end or not.
+			try { dis.close(); } catch (Exception e) {}
 		}
 
 		// Mouse clicks are ignored until this is set.
@@ -280,8 +286,9 @@ System.out.println("The first message is \""+message+"\" SO THERE!");
 			if (_gif != null)                //Check for a picture
 			{
 				//Display picture
-				int xPos = Math.abs((_width - _gifWidth) / 2);
-				int yPos2 = Math.abs((_height - _gifHeight) / 2);
+				// Centred; a picture larger than the applet gets a negative offset.
+				int xPos = (_width - _gifWidth) / 2;
+				int yPos2 = (_height - _gifHeight) / 2;
 				_offScreenGC.drawImage(_gif, xPos, yPos2, this);
 			}
 

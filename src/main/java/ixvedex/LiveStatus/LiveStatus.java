@@ -66,14 +66,14 @@ public class LiveStatus
     } catch( Exception e )
     {
       showStatus("Cannot open the Status File.");
-      System.out.println("Status file could not be opened at "+dataURL.toString());
+      System.out.println("Status file could not be opened at "+getParameter("Path") + "/LiveStatus.txt");
       dataURL=null;
       urlc=null;
       return;
     }
 
     // Any failure while reading or parsing below leaves _statusLines null, which run checks before
-    // animating.
+    // animating, as it checks for a file without records.
     _statusLines = new Vector();
     String line="";
     StringTokenizer tok;
@@ -120,6 +120,9 @@ public class LiveStatus
       System.out.println("Format is: text|effectNum|delay");
       _statusLines=null;
       return;
+    } finally {
+      // The file is closed whether it was read to the end or not.
+      try { dis.close(); } catch(Exception e) {}
     }
 
     // The TextArea is added only when the applet tag has a positive width; with width 0 nothing is
@@ -168,7 +171,7 @@ public class LiveStatus
   
   public void run()
   {
-    if (_statusLines==null)
+    if (_statusLines==null || _statusLines.size()==0)
     {
       showStatus("Cannot start LiveStatus");
       System.out.println("LiveStatus cannot start error in LiveStatus.txt");

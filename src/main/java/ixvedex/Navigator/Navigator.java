@@ -144,7 +144,7 @@ public class Navigator
   /**
    * index is a list position from NaviFrame and selects _url[index]. new URL(String) needs an
    * absolute URL with a protocol, so an entry such as "page.html" throws MalformedURLException,
-   * which is only printed, and no page is opened.
+   * which is only printed, and no page is opened; so is a label beyond the last URL.
    */
   public void goToLocation(int index)
   {
@@ -162,6 +162,11 @@ public class Navigator
     }catch( MalformedURLException e )
     {
       System.out.println( e.getMessage() );
+    }
+    catch( ArrayIndexOutOfBoundsException e )
+    {
+      // A label beyond the last URL has no page to open.
+      System.out.println( "Navigator: no url for location "+index );
     }
     
   }

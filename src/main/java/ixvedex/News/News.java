@@ -225,8 +225,10 @@ public class News extends ActivatorApplet implements Runnable
 			else
 			{
 				// An empty line draws nothing but advances here and again below, so after a line
-				// on row 0 an empty line leaves rows 1 and 2 blank.
-				line++;
+				// on row 0 an empty line leaves rows 1 and 2 blank; on the bottom row it scrolls
+				// instead, so the row stays within _yRows.
+				if(line < (_yRows-1)) line++;
+				else scrollLineUp(1);
 			}
 
 			// Once the bottom row is reached, the text scrolls up one row instead of advancing, so

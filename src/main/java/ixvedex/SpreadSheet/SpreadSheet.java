@@ -78,7 +78,8 @@ public class SpreadSheet extends ActivatorApplet
     private Hashtable _cells;
     private void initSS(String all)
     {
-        StringTokenizer st = new StringTokenizer(all,"|");
+        // A sheet without formulas starts with every cell empty.
+        StringTokenizer st = new StringTokenizer(all == null ? "" : all,"|");
         String fmla="";
         try
         {
