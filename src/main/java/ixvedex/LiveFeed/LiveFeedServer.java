@@ -154,8 +154,8 @@ public class LiveFeedServer implements Runnable
 	/**
 	 * Rereads the whole file and keeps each non-blank line, trimmed and ending in a newline,
 	 * remembering the last one. For a file of "a", a blank line and " b ", _strings becomes
-	 * "a\nb\n" and _lastString becomes "b\n"; with no such line both are empty. Both are then handed to every live feeder, and
-	 * feeders that are not alive are stopped, closed and removed.
+	 * "a\nb\n" and _lastString becomes "b\n"; with no such line both are empty. Both are then
+	 * handed to every live feeder, and feeders that are not alive are stopped, closed and removed.
 	 */
 	public void updateFeed()
 	{

@@ -328,8 +328,8 @@ public class StarField extends ActivatorApplet implements Runnable {
             dY = _height - _speed;
             dY2 = _height - dX2;
             for(;;) {                                                           
-                // Without a picture the frame is cleared to the background color; with one, the stored background
-                // replaces the whole frame.
+                // Without a picture the frame is cleared to the background color; with one, the
+                // stored background replaces the whole frame.
                 if (_pic == null) {
                     _gc.setColor(_bgColor);
                     _gc.fillRect(0, 0, _width, _height);
