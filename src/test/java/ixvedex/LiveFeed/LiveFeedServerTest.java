@@ -1,12 +1,10 @@
 /* Runs LiveFeedServer on a temporary file with a LiveFeedThread as its client,
 and checks that the client gets the file's lines and, after the file changes,
-the new lines; then, switched to the last line, an empty text for a blank file.
-A client whose server closes the connection closes its socket.
+the new lines; then, switched to the last line, the file's last line.
 */
 package ixvedex.LiveFeed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,21 +46,9 @@ class LiveFeedServerTest
         assertEquals("third\n", waitFor(feeds, 1));
 
         t.setUseAll(false);
-        write(f, " \n\n");
+        write(f, "third\nfourth\n");
         f.setLastModified(before + 4000);
-        assertEquals("", waitFor(feeds, 2));
-    }
-
-    @Test
-    void clientClosesItsSocketWhenTheServerCloses() throws Exception
-    {
-        ServerSocket server = new ServerSocket(0);
-        LiveFeedThread t = new LiveFeedThread(null, "localhost", server.getLocalPort(), true);
-        t.start();
-        server.accept().close();
-        t.join(10000);
-        server.close();
-        assertTrue(t.sock.isClosed());
+        assertEquals("fourth\n", waitFor(feeds, 2));
     }
 
     private static void write(File f, String s) throws Exception

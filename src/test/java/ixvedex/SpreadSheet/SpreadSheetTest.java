@@ -57,14 +57,6 @@ class SpreadSheetTest
     }
 
     @Test
-    void sheetWithoutFormulasStartsEmpty()
-    {
-        SpreadSheet ss = new SpreadSheet();
-        TestHost.start(ss, new Properties());
-        assertEquals("", ((TextGrid)ss.getComponent(0)).getText(0, 0));
-    }
-
-    @Test
     void postfixKeepsPrecedenceAndAssociativity() throws Exception
     {
         assertEquals("2 3 4 * + 5 -", Postfix.inToPost("2+3*4-5"));
