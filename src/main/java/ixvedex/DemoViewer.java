@@ -36,7 +36,7 @@ public class DemoViewer extends Applet
             return;
         try
         {
-            ActivatorApplet aa = (ActivatorApplet)ic.getActivatorApplet().getClass().newInstance();
+            ActivatorApplet aa = ic.getActivatorApplet().getClass().newInstance();
             Properties p = new Properties();
             HTMLParam[] params = aa.getDemoParams();
             for (int i = 0; i < params.length; i++)

@@ -16,7 +16,7 @@ public class ColorPanel extends WizardPanel
     {
         super.setParam(wp);
         String[] def = ListEditPanel.split(entry(0, "0|0|0"));
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < NAMES.length; i++)
         {
             add(new Label(NAMES[i]));
             add(_rgb[i] = new TextField(def[i], 4));
